@@ -108,8 +108,8 @@ public class ServicesTest {
     @Test
     public void fastTapsUnlockWithinTheirWindowsOnly() {
         Play.prefs().edit().putBoolean("gplus_enabled", true).commit();
-        assertFastTaps(5, "00:55", "achievement_5in5");
-        assertFastTaps(30, "00:45", "achievement_30in15");
+        assertFastTaps(5, "00:56", "00:55", "achievement_5in5");
+        assertFastTaps(30, "00:46", "00:45", "achievement_30in15");
     }
 
     @Test
@@ -167,16 +167,15 @@ public class ServicesTest {
         assertFalse(adShown());
     }
 
-    /** Taps this many times just before and just after the last tick of the window. */
-    private void assertFastTaps(final int taps, final String lastTickInWindow, final String achievement) {
-        final String before = String.format("00:%02d", Integer.parseInt(lastTickInWindow.substring(3)) + 1);
-        for (final String tappedAt : new String[] {lastTickInWindow, before}) {
+    /** Makes the last of these taps just after the clock shows tooLate, then just after inWindow. */
+    private void assertFastTaps(final int taps, final String inWindow, final String tooLate, final String achievement) {
+        for (final String tappedAt : new String[] {tooLate, inWindow}) {
             final GameActivity game = Play.round(2);
             Play.tapLit(game, taps - 1);
             Play.idleUntil(game, tappedAt);
             Play.tapLit(game, 1);
             Play.idle(1000);
-            assertEquals(tappedAt, tappedAt.equals(before), unlocked.contains(achievement));
+            assertEquals(tappedAt, tappedAt.equals(inWindow), unlocked.contains(achievement));
         }
     }
 
