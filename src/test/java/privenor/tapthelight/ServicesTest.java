@@ -71,8 +71,7 @@ public class ServicesTest {
 
     @Test
     public void playGamesConnectOnlyWhenTurnedOnAndOnlyWhileStarted() {
-        final ActivityController<GameActivity> off = Robolectric.buildActivity(GameActivity.class, Play.level(2)).setup();
-        loseRound(off.get());
+        loseRound(Play.round(2));
         assertNull(Games.Leaderboards.scores.get(TIMES_PLAYED));
 
         Play.prefs().edit().putBoolean("gplus_enabled", true).commit();
@@ -100,8 +99,8 @@ public class ServicesTest {
             assertTrue(milestones[i], unlocked.contains("achievement_" + milestones[i]));
             assertEquals(Long.valueOf(thresholds[i] + 1), Games.Leaderboards.scores.get(TIMES_PLAYED));
         }
-        final GameActivity timedOut = Play.round(2);
-        Play.idle(61000);
+        Play.round(2);
+        Play.idle(61000); // the round times out
         assertEquals(Long.valueOf(502), Games.Leaderboards.scores.get(TIMES_PLAYED));
     }
 
