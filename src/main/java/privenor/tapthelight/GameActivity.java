@@ -119,10 +119,10 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
         countDownTimer = new CountDownTimerPausable(60000, 1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
-                // The remaining millis are loaded into a Time as if they were an epoch timestamp,
-                // so that "%M:%S" shows them as a countdown. For example, 45000 ms displays as
-                // 00:45.
-                final Time time = new Time();
+                // The remaining millis are loaded into a UTC Time as if they were an epoch
+                // timestamp, so that "%M:%S" shows them as a countdown in any time zone. For
+                // example, 45000 ms displays as 00:45.
+                final Time time = new Time(Time.TIMEZONE_UTC);
                 time.set(millisUntilFinished);
                 final long secondsUntilFinished = millisUntilFinished / 1000;
                 // The tap count is read back from the TextView text, so that text has to stay a
@@ -340,7 +340,8 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                         if (isScoreResultValid(loadPlayerScoreResult)) {
                             // The raw score is a running game count. The unlocks add up: a score
                             // of 100 unlocks novice, beginner, intermediate and advanced.
-                            final long score = loadPlayerScoreResult.getScore().getRawScore();
+                            final long score = loadPlayerScoreResult.getScore() == null ? 0
+                                    : loadPlayerScoreResult.getScore().getRawScore();
                             if (score > 0) {
                                 Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_novice));
                             }
@@ -373,10 +374,8 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
     }
 
     private boolean isScoreResultValid(final Leaderboards.LoadPlayerScoreResult scoreResult) {
-        // getStatus() is called before getScore() is checked. A missing score fails the check
-        // instead of throwing below.
-        return scoreResult != null && scoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK
-                && scoreResult.getScore() != null;
+        // A player with no score on the board yet has a null score, which counts as 0 above.
+        return scoreResult != null && scoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK;
     }
 
     @Override
@@ -521,7 +520,8 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
 
     @Override
     public void onBackPressed() {
-        // The countdown is paused while the dialog is up. The "no" button resumes it.
+        // The countdown is paused while the dialog is up. The "no" button or cancelling the
+        // dialog resumes it.
         countDownTimer.pause();
         new AlertDialog.Builder(this)
             .setIcon(android.R.drawable.ic_dialog_alert)
@@ -545,6 +545,11 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
         }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
+                countDownTimer.start();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialog) {
                 countDownTimer.start();
             }
         }).show();

@@ -22,6 +22,7 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 public class GameFinish extends Activity {
 
     private Activity gameFinishActivity;
+    private CountDownTimerPausable adTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +39,8 @@ public class GameFinish extends Activity {
             AdBuddiz.cacheAds(this);
 
             // Waits about one second before showing the ad, giving the cache started above time to
-            // load. The tick callback does nothing.
-            new CountDownTimerPausable(1000, 1000) {
+            // load. The tick callback does nothing. Leaving the screen sooner cancels it.
+            adTimer = new CountDownTimerPausable(1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -77,9 +78,9 @@ public class GameFinish extends Activity {
         retryButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any event other than ACTION_UP, moves included, shows the hover color. Returning
-                // false lets the click listener still fire.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Any event other than ACTION_UP or ACTION_CANCEL, moves included, shows the hover
+                // color. Returning false lets the click listener still fire.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setBackgroundColor(colorUi);
                 } else {
                     v.setBackgroundColor(colorUiHover);
@@ -120,6 +121,14 @@ public class GameFinish extends Activity {
     protected void onStop() {
         super.onStop();
         EasyTracker.getInstance(this).activityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
     }
 
     @Override

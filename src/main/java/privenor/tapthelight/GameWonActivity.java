@@ -14,7 +14,7 @@ public class GameWonActivity extends GameFinish {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.won);
-        final Time time = new Time();
+        final Time time = new Time(Time.TIMEZONE_UTC);
         time.set(getIntent().getLongExtra("gameTime", 0));
         ((TextView) findViewById(R.id.wonTime)).setText(getString(R.string.time_left, time.format("%M:%S")));
     }

@@ -76,10 +76,9 @@ public class LevelSelectionFragment extends Fragment {
             button.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // On release the button goes back to the inactive resource color, not the
-                        // stored light color. A gesture that ends in ACTION_CANCEL keeps the hover
-                        // color.
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        // On release or cancel the button goes back to the inactive resource color,
+                        // not the stored light color.
                         v.setBackgroundColor(colorDef);
                     } else {
                         v.setBackgroundColor(colorUiHover);

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void tappingTheLitTileCountsAndLightsAnother() {
@@ -62,6 +72,7 @@ public class RoundTest {
 
     @Test
     public void clockCountsDownStandsStillWhilePausedAndEndsTheRound() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, Play.level(4));
         final GameActivity game = controller.create().get();
         assertEquals("01:00", Play.text(game, R.id.time));
@@ -83,7 +94,7 @@ public class RoundTest {
     }
 
     @Test
-    public void backDialogHoldsTheClockAndYesLeavesWithNoTickAfter() {
+    public void backDialogHoldsTheClockNoOrCancelResumesItAndYesLeaves() {
         final GameActivity game = Play.round(2);
         Play.idleUntil(game, "00:55");
         game.onBackPressed();
@@ -92,6 +103,9 @@ public class RoundTest {
         assertEquals("00:55", Play.text(game, R.id.time));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Play.idleUntil(game, "00:50");
+        game.onBackPressed();
+        ShadowDialog.getLatestDialog().cancel();
+        Play.idleUntil(game, "00:45");
 
         game.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,12 +114,13 @@ public class RoundTest {
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         Play.idle(61000);
-        assertEquals("00:50", Play.text(game, R.id.time));
+        assertEquals("00:45", Play.text(game, R.id.time));
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
     public void theTapThatReachesTapsToReachWinsTheRound() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         Play.prefs().edit().putString("taps_to_reach", "3").commit();
         final GameActivity game = Play.round(5);
         Play.idleUntil(game, "00:57");

@@ -1,5 +1,5 @@
 // Stand-in for Play games services' leaderboards: the player's score on each board is kept in
-// memory; a board with no score yet answers 0.
+// memory; a board with no score yet answers a null score.
 package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -17,8 +17,7 @@ public class Leaderboards {
 
     public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(final GoogleApiClient client,
             final String leaderboardId, final int span, final int leaderboardCollection) {
-        final Long score = scores.get(leaderboardId);
-        return new PendingResult<>(new LoadPlayerScoreResult(score == null ? 0 : score));
+        return new PendingResult<>(new LoadPlayerScoreResult(scores.get(leaderboardId)));
     }
 
     public void submitScore(final GoogleApiClient client, final String leaderboardId, final long score) {
@@ -28,8 +27,8 @@ public class Leaderboards {
     public static class LoadPlayerScoreResult {
         private final Score score;
 
-        LoadPlayerScoreResult(final long rawScore) {
-            this.score = new Score(rawScore);
+        LoadPlayerScoreResult(final Long rawScore) {
+            this.score = rawScore == null ? null : new Score(rawScore);
         }
 
         public Status getStatus() {
