@@ -113,7 +113,7 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
         } else {
             adView.setVisibility(View.INVISIBLE);
         }
-        final TextView timeElapsed = (TextView) findViewById(R.id.time);
+        final TextView timeLeft = (TextView) findViewById(R.id.time);
         // The timer runs 60 seconds with one tick per second. onResume calls start() again, so
         // this start() runs a second time right after onCreate.
         countDownTimer = new CountDownTimerPausable(60000, 1000) {
@@ -139,12 +139,12 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                         Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_30in15));
                     }
                 }
-                timeElapsed.setText(time.format("%M:%S"));
+                timeLeft.setText(time.format("%M:%S"));
             }
 
             @Override
             public void onFinish() {
-                timeElapsed.setText("00:00");
+                timeLeft.setText("00:00");
                 final Intent intent = new Intent(gameActivityContext, GameFinish.class);
                 intent.putExtra("tapCount", Integer.parseInt(tapCount.getText().toString()));
                 intent.putExtra("grid_size", levelSize);
@@ -156,9 +156,7 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         }.start();
-        // This is the highest button index, not the number of buttons. The ceil-based picks below
-        // rely on it staying length - 1.
-        final int buttonCount      = buttonIds.length - 1;
+        final int lastButtonIndex = buttonIds.length - 1;
         int lightsPosition;
         // On the four-button grid, index 0 is chosen about 70% of the time. Otherwise ceil(random
         // * (length - 1)) gives a value from 1 to length - 1, so 0 comes out only when
@@ -167,7 +165,7 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
         if (Math.random() < 0.7 && buttonIds.length == 4) {
             lightsPosition = 0;
         } else {
-            lightsPosition = (int) Math.ceil(Math.random() * buttonCount);
+            lightsPosition = (int) Math.ceil(Math.random() * lastButtonIndex);
         }
         final int colorInactive = getResources().getColor(R.color.game_inactive);
         final int colorUi       = sharedPref.getInt("lights_color",       -48060);
@@ -261,11 +259,11 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                     if (Math.random() < 0.7 && buttonIds.length == 4) {
                         lightsPosition = 0;
                     } else {
-                        lightsPosition = (int) Math.ceil(Math.random() * buttonCount);
+                        lightsPosition = (int) Math.ceil(Math.random() * lastButtonIndex);
                     }
                     // Make sure we don't get the same number again.
                     if (lightsPosition == buttonTag.state) {
-                        if (lightsPosition < buttonIds.length - 1) {
+                        if (lightsPosition < lastButtonIndex) {
                             lightsPosition++;
                         } else {
                             if (lightsPosition == 0) {
