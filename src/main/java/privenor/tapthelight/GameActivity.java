@@ -281,12 +281,8 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                         final Button gameButton = (Button) findViewById(buttonIds[i]);
                         gameButton.setTag(new GameButtonTag(-1));
                         if (i == lightsPosition) {
-                            final Integer innerColorFrom = getResources().getColor(R.color.game_inactive);
-                                          colorFrom      = innerColorFrom;
-                            // colorFrom and colorAnimation are reassigned so that the animator
-                            // lambda does not capture the final outer copies.
-                            final ValueAnimator innerColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorUi);
-                                                colorAnimation      = innerColorAnimation;
+                            colorFrom = getResources().getColor(R.color.game_inactive);
+                            colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorUi);
                             colorAnimation.setDuration(TRANSITION_TIME);
                             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
