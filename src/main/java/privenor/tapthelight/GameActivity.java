@@ -168,8 +168,8 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
             lightsPosition = (int) Math.ceil(Math.random() * lastButtonIndex);
         }
         final int colorInactive = getResources().getColor(R.color.game_inactive);
-        final int colorUi       = sharedPref.getInt("lights_color",       -48060);
-        final int colorHover    = sharedPref.getInt("lights_hover_color", -2868421);
+        final int colorUi       = sharedPref.getInt("lights_color",       0xFFFF4444);
+        final int colorHover    = sharedPref.getInt("lights_hover_color", 0xFFD43B3B);
 
         // Set inactive colors and tags.
         for (int i = 0; i < buttonIds.length; i++) {
