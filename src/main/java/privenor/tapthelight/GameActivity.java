@@ -98,10 +98,10 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
         final int     tapsToReach   = Integer.parseInt(sharedPref.getString("taps_to_reach", "100"));
         // A value of -1 means the key has never been written. It is set to 0 here so that a later
         // read and increment starts counting wins from 1.
-        final int     winnedGames   = sharedPref.getInt("winned_games", -1);
+        final int     winnedGames   = sharedPref.getInt(KEY_PREF_WINNED_GAMES, -1);
         if (winnedGames == -1) {
             final SharedPreferences.Editor editor = sharedPref.edit();
-            editor.putInt("winned_games", 0);
+            editor.putInt(KEY_PREF_WINNED_GAMES, 0);
             editor.commit();
         }
         final TextView tapCount = (TextView) findViewById(R.id.tapCount);
@@ -228,10 +228,10 @@ public class GameActivity extends FragmentActivity implements GoogleApiClient.Co
                     if (oldCount == tapsToReach) {
                         // The stored count is read again here instead of using winnedGames from
                         // onCreate, so a count of 0 written during this session is picked up.
-                        int gamesWon = sharedPref.getInt("winned_games", -1);
+                        int gamesWon = sharedPref.getInt(KEY_PREF_WINNED_GAMES, -1);
                         gamesWon++;
                         final SharedPreferences.Editor editor = sharedPref.edit();
-                        editor.putInt("winned_games", gamesWon);
+                        editor.putInt(KEY_PREF_WINNED_GAMES, gamesWon);
                         editor.commit();
                         // This unlock needs three or more wins in total, counted across all games
                         // on this device.
