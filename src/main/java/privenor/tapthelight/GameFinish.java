@@ -92,7 +92,7 @@ public class GameFinish extends Activity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startGame = new Intent(getApplicationContext(), privenor.tapthelight.GameActivity.class);
+                Intent startGame = new Intent(getApplicationContext(), GameActivity.class);
                 startGame.putExtra("grid_size", levelSize);
                 startActivity(startGame);
                 // Finishing here keeps the results screen out of the back stack, so Back from the
